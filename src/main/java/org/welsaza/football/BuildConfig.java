@@ -1,0 +1,5 @@
+package org.welsaza.football;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,223 @@
+package org.welsaza.football.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.markupartist.android.widget.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.welsaza.football.R;
+import org.welsaza.football.adapter.CardAdapter;
+import org.welsaza.football.dialog.MyToast;
+import org.welsaza.football.entites.News;
+import org.welsaza.football.parsingdata.JsonParsing;
+import org.json.JSONArray;
+
+/**
+ * Paged, pull-to-refresh list of player cards, shown with the same card layout as the news list.
+ */
+public class PlayersFragment extends Fragment {
+    String url;
+
+    CardAdapter adapter;
+    PullToRefreshListView listView;
+    int pagecounter = 0;
+    ArrayList<News> news;
+    LinearLayout loading_layout;
+    LinearLayout layout_progress;
+    String TAG = "TAG";
+    boolean flag = true;
+
+    public PlayersFragment(String url) {
+        // create_url appends the page number, so a base of "feed" gives "feed?currentpage=1" on
+        // the first request.
+        this.url = url + "?currentpage=";
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Log.i(TAG, "onAttach");
+    }
+
+    @Override
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
+        Log.i(TAG, "onCreate");
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.pull_news, container, false);
+        adview(view);
+        listView = (PullToRefreshListView) view.findViewById(R.id.pull_list);
+        // Starts empty so that appended pages always have a list to join.
+        news = new ArrayList<News>();
+        listView.setOnRefreshListener(new OnRefresh());
+        loading_layout = (LinearLayout) view.findViewById(R.id.loading_layout);
+        layout_progress = (LinearLayout) view
+                .findViewById(R.id.layout_progress);
+        listView.setOnScrollListener(new OnScroll());
+        // The loading layouts must be assigned before this call and before the request, whose
+        // callbacks use them.
+        show_loading(true);
+        Get_Teams(create_url(), false);
+        return view;
+    }
+
+    class OnRefresh implements PullToRefreshListView.OnRefreshListener {
+
+        @Override
+        public void onRefresh() {
+            // Back to 0 so that create_url asks for page 1 and the reply replaces the list instead
+            // of adding to it.
+            pagecounter = 0;
+            Get_Teams(create_url(), false);
+        }
+
+    }
+
+    class OnScroll implements AbsListView.OnScrollListener {
+
+        @Override
+        public void onScrollStateChanged(AbsListView arg0, int arg1) {
+
+        }
+
+        @Override
+        public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+            if (flag) {
+                // arg1 is the first visible row, arg2 the visible count and arg3 the total. Their
+                // sum equals the total once the last row shows. The zero check skips an empty
+                // list.
+                if ((arg1 + arg2 == arg3) && arg3 != 0) {
+                    listView.smoothScrollToPosition(arg1 - 1);
+                    // onFinish sets this back, so only one page request runs at a time.
+                    flag = false;
+                    String loading_url = create_url();
+                    Log.e("pagecounter",pagecounter + "");
+                    Log.e("hiiiiiiiiiiiiiit   ", loading_url);
+                    Get_Teams(loading_url, true);
+                }
+            }
+        }
+
+    }
+
+    String create_url() {
+        // Increments before building: a counter of 2 becomes 3 and gives "...?currentpage=3".
+        pagecounter++;
+        return url + pagecounter;
+    }
+
+    void show_loading(boolean bool) {
+        if (bool)
+            loading_layout.setVisibility(View.VISIBLE);
+        else
+            loading_layout.setVisibility(View.GONE);
+    }
+
+    void show_loading_adding(boolean bool) {
+        if (bool)
+            layout_progress.setVisibility(View.VISIBLE);
+        else
+            layout_progress.setVisibility(View.GONE);
+    }
+
+    void set_list(JSONArray jsonarray) {
+        news = new JsonParsing().GetNewsList(jsonarray);
+        adapter = new CardAdapter(getActivity());
+        adapter.UpdateNews(news);
+        listView.setAdapter(adapter);
+    }
+
+    void add_tolist(JSONArray jsonarray) {
+        ArrayList<News> mnews = new JsonParsing().GetNewsList(jsonarray);
+        // Needs the adapter that set_list created; the whole grown list is handed back to it.
+        news.addAll(news.size(), mnews);
+        adapter.UpdateNews(news);
+    }
+
+
+    public void Get_Teams(String url_news, final boolean add_toList) {
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(url_news, null, new JsonHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                // Only appended pages show the bottom spinner; first loads use the full loading
+                // layout.
+                if (add_toList)
+                    show_loading_adding(true);
+
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // onFinish runs after both success and failure, so paging is turned back on and
+                // all spinners close either way.
+                flag = true;
+                show_loading(false);
+                show_loading_adding(false);
+                listView.onRefreshComplete();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                new MyToast(getActivity(), R.string.loading_fail);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers,
+                                  JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
+                Log.i("response", response.toString());
+
+                if (add_toList)
+                    add_tolist(response);
+                else {
+                    news = new JsonParsing().GetNewsList(response);
+                    set_list(response);
+                }
+            }
+        });
+    }
+
+    public void adview(View v) {
+
+        // Create the adView
+        AdView adView = new AdView(getActivity());
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(getString(R.string.AD_UNIT_ID));
+
+        LinearLayout layout = (LinearLayout) v.findViewById(R.id.add_area);
+        layout.addView(adView);
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        // Start loading the ad in the background.
+        adView.loadAd(adRequest);
+    }
+
+}
