@@ -1,0 +1,45 @@
+package org.welsaza.football;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.welsaza.football.adapter.CardAdapter;
+import org.welsaza.football.dialog.MyToast;
+import org.welsaza.football.parsingdata.JsonParsing;
+import org.welsaza.football.parsingdata.UrlParsing;
+
+/**
+ * The team's posts that carry the hashtag of the "hash" extra (given without its "#").
+ */
+public class SearchHashTags extends Activity {
+	CardAdapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_list);
+		String hash = getIntent().getStringExtra("hash");
+		String team = getIntent().getStringExtra("team");
+		setTitle("#" + hash);
+		adapter = new CardAdapter(this);
+		((ListView) findViewById(R.id.list)).setAdapter(adapter);
+		String url = new UrlParsing().search_hashtags(this, team, hash);
+		new AsyncHttpClient().get(url, new JsonHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+				adapter.UpdateNews(new JsonParsing().GetNewsList(response));
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				new MyToast(SearchHashTags.this, R.string.loading_fail);
+			}
+		});
+	}
+}

@@ -1,0 +1,50 @@
+package org.welsaza.football.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.welsaza.football.R;
+import org.welsaza.football.adapter.StandingAdapter;
+import org.welsaza.football.dialog.MyToast;
+import org.welsaza.football.parsingdata.JsonParsing;
+
+/**
+ * The league table of the team's standing URL, one row a team.
+ */
+public class StandingFragment extends Fragment {
+	String url;
+	StandingAdapter adapter;
+
+	public StandingFragment(String url) {
+		this.url = url;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.activity_list, container, false);
+		adapter = new StandingAdapter(getActivity());
+		((ListView) view.findViewById(R.id.list)).setAdapter(adapter);
+		new AsyncHttpClient().get(url, new JsonHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+				adapter.UpdateNews(new JsonParsing().GetStandingsList(response));
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				new MyToast(getActivity(), R.string.loading_fail);
+			}
+		});
+		return view;
+	}
+}
