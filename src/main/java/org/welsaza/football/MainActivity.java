@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.welsaza.football.adapter.TeamsGridAdapter;
 import org.welsaza.football.dialog.MyToast;
 import org.welsaza.football.entites.Team;
@@ -44,7 +45,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				new MyToast(MainActivity.this, R.string.loading_fail);
 			}
 		});

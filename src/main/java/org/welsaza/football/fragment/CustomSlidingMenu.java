@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.welsaza.football.HomeActivity;
 import org.welsaza.football.R;
 import org.welsaza.football.adapter.TeamsAdapter;
@@ -44,7 +45,7 @@ public class CustomSlidingMenu extends Fragment implements AdapterView.OnItemCli
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				new MyToast(getActivity(), R.string.loading_fail);
 			}
 		});

@@ -26,6 +26,7 @@ import org.welsaza.football.dialog.MyToast;
 import org.welsaza.football.entites.News;
 import org.welsaza.football.parsingdata.JsonParsing;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Paged, pull-to-refresh list of player cards, shown with the same card layout as the news list.
@@ -183,8 +184,8 @@ public class PlayersFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers,
-                                  String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
+                                  Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 new MyToast(getActivity(), R.string.loading_fail);
             }
 

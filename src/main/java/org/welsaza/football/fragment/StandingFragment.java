@@ -12,6 +12,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.welsaza.football.R;
 import org.welsaza.football.adapter.StandingAdapter;
 import org.welsaza.football.dialog.MyToast;
@@ -41,7 +42,7 @@ public class StandingFragment extends Fragment {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				new MyToast(getActivity(), R.string.loading_fail);
 			}
 		});

@@ -1,0 +1,135 @@
+package org.welsaza.football;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.markupartist.android.widget.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.welsaza.football.entites.News;
+import org.welsaza.football.entites.Team;
+
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest extends ServerTestBase {
+
+	static Intent homeIntent() {
+		MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
+		StartTest.loadedGrid(launcher).performItemClick(null, 0, 0);
+		return shadowOf(launcher).getNextStartedActivity();
+	}
+
+	static View page(HomeActivity home, int i) {
+		home.mViewPager.setCurrentItem(i);
+		ShadowLooper.idleMainLooper();
+		return home.mAppSectionsPagerAdapter.getItem(i).getView();
+	}
+
+	static ListAdapter cards(ListView list) {
+		return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	static int count(ListView list) {
+		return cards(list) == null ? -1 : cards(list).getCount();
+	}
+
+	static List<String> ids(ListView list, String profilePic) {
+		List<String> ids = new ArrayList<>();
+		for (int i = 0; i < count(list); i++) {
+			News news = (News) cards(list).getItem(i);
+			assertEquals(profilePic, news.getUser_profile_pic());
+			ids.add(news.getMedia_id());
+		}
+		return ids;
+	}
+
+	@Test
+	public void newsPageShowsTeamCardsAppendsNextPageAtListEndAndRefreshesToFirstPage() {
+		Intent intent = homeIntent();
+		String pic = ((Team) intent.getSerializableExtra("team")).getProfile_images();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		View view = page(home, 0);
+		PullToRefreshListView list = (PullToRefreshListView) view.findViewById(R.id.pull_list);
+		waitFor(() -> count(list) > 0);
+		assertEquals(Arrays.asList("n1", "n2", "n3", "n4", "n5"), ids(list, pic));
+
+		list.setSelection(list.getAdapter().getCount() - 1);
+		waitFor(() -> count(list) == 7);
+		assertEquals(Arrays.asList("n1", "n2", "n3", "n4", "n5", "n6", "n7"), ids(list, pic));
+
+		list.onRefresh();
+		waitFor(() -> count(list) == 5);
+		assertEquals(Arrays.asList("n1", "n2", "n3", "n4", "n5"), ids(list, pic));
+		assertEquals(View.GONE, view.findViewById(R.id.loading_layout).getVisibility());
+		assertEquals(View.GONE, view.findViewById(R.id.layout_progress).getVisibility());
+	}
+
+	@Test
+	public void newsLoadWithServerDownShowsFailToastAndHidesLoading() {
+		Intent intent = homeIntent();
+		server.stop();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		View view = page(home, 0);
+		View loading = view.findViewById(R.id.loading_layout);
+		waitFor(() -> loading.getVisibility() == View.GONE);
+		assertEquals(home.getString(R.string.loading_fail), ShadowToast.getTextOfLatestToast());
+		assertNull(cards((ListView) view.findViewById(R.id.pull_list)));
+	}
+
+	@Test
+	public void leagueTableShowsServerRowsRankedByPosition() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent()).setup().get();
+		ListView list = (ListView) page(home, 3).findViewById(R.id.list);
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		String[][] rows = {
+				{ "1", "Lions FC", "26", "17", "5", "4", "52", "24", "+28", "56" },
+				{ "2", "Eagles United", "26", "15", "6", "5", "45", "28", "+17", "51" },
+				{ "3", "Riverside Athletic", "26", "12", "7", "7", "40", "31", "+9", "43" },
+				{ "4", "Harbour Town", "26", "9", "8", "9", "33", "35", "-2", "35" },
+				{ "5", "Northgate City", "26", "8", "7", "11", "30", "38", "-8", "31" },
+				{ "6", "Millbrook Rovers", "26", "5", "6", "15", "22", "47", "-25", "21" } };
+		int[] ids = { R.id.tvnumber, R.id.tvname, R.id.tvpv, R.id.tvwv, R.id.tvdv, R.id.tvlv, R.id.tvgfv,
+				R.id.tvgav, R.id.tvpmv, R.id.tvptsv };
+		assertEquals(rows.length, list.getAdapter().getCount());
+		View row = null;
+		for (int i = 0; i < rows.length; i++) {
+			row = list.getAdapter().getView(i, row, list);
+			for (int k = 0; k < ids.length; k++)
+				assertEquals(rows[i][k], ((TextView) row.findViewById(ids[k])).getText().toString());
+		}
+	}
+
+	@Test
+	public void tappingVideoImagePlaysThatCardsVideo() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent()).setup().get();
+		ListView list = (ListView) page(home, 4).findViewById(R.id.pull_list);
+		waitFor(() -> count(list) > 0);
+		String url = ((News) cards(list).getItem(1)).getStd_res();
+		assertEquals("http://localhost:8080/media/v2.mp4", url);
+		cards(list).getView(1, null, list).findViewById(R.id.iv_item_newscard_image).performClick();
+
+		Intent play = shadowOf(home).getNextStartedActivity();
+		assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(url, play.getStringExtra("url"));
+		PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
+		VideoView video = (VideoView) player.findViewById(R.id.video_view);
+		assertEquals(url, shadowOf(video).getVideoURIString());
+	}
+}
