@@ -45,9 +45,7 @@ public class CardActionsTest extends ServerTestBase {
 	ListView list;
 
 	void openLionsNews() {
-		MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
-		StartTest.loadedGrid(launcher).performItemClick(null, 0, 0);
-		home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		home = openHome(0);
 		list = (ListView) home.mAppSectionsPagerAdapter.getItem(0).getView().findViewById(R.id.pull_list);
 		waitFor(() -> list.getAdapter() != null);
 	}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
@@ -24,14 +23,6 @@ import org.welsaza.football.utilities.Utilities;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTestBase {
-
-	static HomeActivity openHome(int position) {
-		MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
-		GridView grid = StartTest.loadedGrid(launcher);
-		grid.performItemClick(null, position, position);
-		Intent intent = shadowOf(launcher).getNextStartedActivity();
-		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-	}
 
 	static ListView loadedMenu(HomeActivity home) {
 		ListView list = (ListView) home.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView().findViewById(R.id.list);

@@ -22,25 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.welsaza.football.entites.News;
 import org.welsaza.football.entites.Team;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest extends ServerTestBase {
-
-	static Intent homeIntent() {
-		MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
-		StartTest.loadedGrid(launcher).performItemClick(null, 0, 0);
-		return shadowOf(launcher).getNextStartedActivity();
-	}
-
-	static View page(HomeActivity home, int i) {
-		home.mViewPager.setCurrentItem(i);
-		ShadowLooper.idleMainLooper();
-		return home.mAppSectionsPagerAdapter.getItem(i).getView();
-	}
 
 	static ListAdapter cards(ListView list) {
 		return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -62,7 +49,7 @@ public class PagesTest extends ServerTestBase {
 
 	@Test
 	public void newsPageShowsTeamCardsAppendsNextPageAtListEndAndRefreshesToFirstPage() {
-		Intent intent = homeIntent();
+		Intent intent = homeIntent(0);
 		String pic = ((Team) intent.getSerializableExtra("team")).getProfile_images();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 		View view = page(home, 0);
@@ -83,7 +70,7 @@ public class PagesTest extends ServerTestBase {
 
 	@Test
 	public void newsLoadWithServerDownShowsFailToastAndHidesLoading() {
-		Intent intent = homeIntent();
+		Intent intent = homeIntent(0);
 		server.stop();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 		View view = page(home, 0);
@@ -95,7 +82,7 @@ public class PagesTest extends ServerTestBase {
 
 	@Test
 	public void leagueTableShowsServerRowsRankedByPosition() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent()).setup().get();
+		HomeActivity home = openHome(0);
 		ListView list = (ListView) page(home, 3).findViewById(R.id.list);
 		waitFor(() -> list.getAdapter().getCount() > 0);
 		String[][] rows = {
@@ -118,7 +105,7 @@ public class PagesTest extends ServerTestBase {
 
 	@Test
 	public void tappingVideoImagePlaysThatCardsVideo() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent()).setup().get();
+		HomeActivity home = openHome(0);
 		ListView list = (ListView) page(home, 4).findViewById(R.id.pull_list);
 		waitFor(() -> count(list) > 0);
 		String url = ((News) cards(list).getItem(1)).getStd_res();

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,12 +51,8 @@ public class ShareTest extends ServerTestBase {
 
 	/** Opens Lions FC, taps the share button of a card on the given page and returns what it starts. */
 	static Intent shareCard(int page, int position) {
-		MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
-		StartTest.loadedGrid(launcher).performItemClick(null, 0, 0);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-		home.mViewPager.setCurrentItem(page);
-		ShadowLooper.idleMainLooper();
-		ListView list = (ListView) home.mAppSectionsPagerAdapter.getItem(page).getView().findViewById(R.id.pull_list);
+		HomeActivity home = openHome(0);
+		ListView list = (ListView) page(home, page).findViewById(R.id.pull_list);
 		waitFor(() -> list.getAdapter() != null);
 		shadowOf(home).clearNextStartedActivities();
 		list.getAdapter().getView(position, null, list).findViewById(R.id.iv_item_newscard_share).performClick();
