@@ -34,8 +34,4 @@ public class UiLifecycleHelper {
 	public void trackPendingDialogCall(FacebookDialog.PendingCall call) {
 		pendingCall = call;
 	}
-
-	public FacebookDialog.PendingCall getPendingCall() {
-		return pendingCall;
-	}
 }

@@ -94,9 +94,5 @@ public class FacebookDialog {
 		public int getRequestCode() {
 			return requestCode;
 		}
-
-		public Intent getRequestIntent() {
-			return requestIntent;
-		}
 	}
 }
