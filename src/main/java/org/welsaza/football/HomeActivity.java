@@ -163,6 +163,9 @@ import org.welsaza.football.utilities.Utilities;
 
 			mAppSectionsPagerAdapter = new AppSectionsPagerAdapter(getSupportFragmentManager(),fragments);
 	        mViewPager.setAdapter(mAppSectionsPagerAdapter);
+	        // The new adapter starts on the first page without a page-selected call, so the
+	        // first page's touch mode is set here.
+	        getSlidingMenu().setTouchModeAbove(1);
 	        getSlidingMenu().showContent();
 	        setTitle(team_name);
 	        tab_stauim.setText(stadium_name);

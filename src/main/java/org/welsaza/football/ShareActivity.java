@@ -1,6 +1,7 @@
 package org.welsaza.football;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -75,9 +76,10 @@ public class ShareActivity extends Activity implements View.OnClickListener{
 	}
 	void whatsapp(News news){	
 		if(checkappInstalled("com.whatsapp")){
-			// An empty std_res means the item has no image, so only the caption is shared.
-			// Otherwise the local path is sent as an image stream.
-			if(news.getStd_res().equalsIgnoreCase("")){
+			// An empty std_res means the item has no image, and an empty path means no local copy
+			// of it, so only the caption is shared. Otherwise the local path is sent as an image
+			// stream.
+			if(news.getStd_res().equalsIgnoreCase("")||path.equalsIgnoreCase("")){
 				String caption=news.getCaption();
 				whatsapp_text(caption);
 			}else{
@@ -116,7 +118,11 @@ public class ShareActivity extends Activity implements View.OnClickListener{
 		
 		sendIntent.putExtra("sms_body",mbody); 
 		sendIntent.setType("vnd.android-dir/mms-sms");
-		startActivity(sendIntent);
+		try {
+			startActivity(sendIntent);
+		} catch (ActivityNotFoundException e) {
+			new MyToast(getApplicationContext(), R.string.appnotinstalled);
+		}
 	}
 
 	 @Override

@@ -1,6 +1,7 @@
 package org.welsaza.football;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -77,14 +78,18 @@ public class ShareVideoActivity  extends Activity implements View.OnClickListene
 		}
 	}
 	/**
-	 * Unlike the other targets, no installed-app check is made. The SMS body holds vid_vid only,
-	 * without the caption.
+	 * A device with no messaging app for the SMS type gets the not-installed toast. The SMS body
+	 * holds vid_vid only, without the caption.
 	 */
 	void message(){
 		Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 		sendIntent.putExtra("sms_body",vid_vid); 
 		sendIntent.setType("vnd.android-dir/mms-sms");
-		startActivity(sendIntent);
+		try {
+			startActivity(sendIntent);
+		} catch (ActivityNotFoundException e) {
+			new MyToast(getApplicationContext(), R.string.appnotinstalled);
+		}
 	}
 	 @Override
 	 protected void onCreate(Bundle savedInstanceState) {

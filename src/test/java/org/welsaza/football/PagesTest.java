@@ -22,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.welsaza.football.entites.News;
 import org.welsaza.football.entites.Team;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest extends ServerTestBase {
@@ -118,5 +122,45 @@ public class PagesTest extends ServerTestBase {
 		PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
 		VideoView video = (VideoView) player.findViewById(R.id.video_view);
 		assertEquals(url, shadowOf(video).getVideoURIString());
+	}
+
+	@Test
+	public void failedNextPageIsAskedForAgainAtTheListEnd() throws Exception {
+		HomeActivity home = openHome(0);
+		for (int i : new int[] { 2, 4 }) {
+			ListView list = (ListView) page(home, i).findViewById(R.id.pull_list);
+			waitFor(() -> count(list) == 5);
+			server.stop();
+			ShadowToast.reset();
+			list.setSelection(list.getAdapter().getCount() - 1);
+			waitFor(() -> ShadowToast.shownToastCount() > 0);
+			assertEquals(home.getString(R.string.loading_fail), ShadowToast.getTextOfLatestToast());
+			server = StubServer.start(8080);
+			list.setSelection(0);
+			ShadowLooper.idleMainLooper();
+			list.setSelection(list.getAdapter().getCount() - 1);
+			waitFor(() -> count(list) == 6);
+			assertEquals(i == 2 ? "s9" : "v9", ((News) cards(list).getItem(5)).getMedia_id());
+		}
+	}
+
+	@Test
+	public void everyPageLoadsItsTeamAgainWhenTheHomeScreenIsRecreated() {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, homeIntent(0)).setup();
+		for (int i : new int[] { 0, 3 }) {
+			ListView shown = (ListView) page(controller.get(), i).findViewById(i == 0 ? R.id.pull_list : R.id.list);
+			waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() > 1);
+			HomeTest.loadedMenu(controller.get());
+			ShadowToast.reset();
+			HomeActivity home = controller.recreate().get();
+			assertEquals(i, home.mViewPager.getCurrentItem());
+			// the pages on and beside the current one come back from the saved state
+			for (int k = 0; k < home.mViewPager.getChildCount(); k++) {
+				View child = home.mViewPager.getChildAt(k);
+				ListView list = (ListView) (child.findViewById(R.id.list) == null ? child.findViewById(R.id.pull_list) : child.findViewById(R.id.list));
+				waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+			}
+			assertEquals(0, ShadowToast.shownToastCount());
+		}
 	}
 }

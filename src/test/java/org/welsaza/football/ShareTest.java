@@ -1,6 +1,7 @@
 package org.welsaza.football;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -115,24 +119,46 @@ public class ShareTest extends ServerTestBase {
 		assertTrue(share.isFinishing());
 	}
 
+	static ShareActivity shareActivity(HomeActivity home, View card) {
+		shadowOf(home).clearNextStartedActivities();
+		card.findViewById(R.id.iv_item_newscard_share).performClick();
+		return Robolectric.buildActivity(ShareActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+	}
+
 	@Test
-	public void imageNewsCardSharesTheImageInsteadOfPlainText() {
-		Intent intent = shareCard(0, 1);
-		News news = (News) intent.getSerializableExtra("news");
-		assertEquals("n1", news.getMedia_id());
-		Uri image = Uri.parse(intent.hasExtra("path") ? intent.getStringExtra("path") : "");
+	public void imageNewsCardSharesTheCaptionUntilItsImageIsShownThenTheImage() {
+		HomeActivity home = openHome(0);
+		ListView list = (ListView) page(home, 0).findViewById(R.id.pull_list);
+		waitFor(() -> list.getAdapter() != null);
+		View card = list.getAdapter().getView(1, null, list);
 		install("com.twitter.android", "com.whatsapp", "com.google.android.gm");
-		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+
+		ShareActivity early = shareActivity(home, card);
+		News news = (News) early.getIntent().getSerializableExtra("news");
+		assertEquals("n1", news.getMedia_id());
+		assertFalse(early.getIntent().hasExtra("path"));
+		Activity earlyTw = Robolectric.buildActivity(TwitterShareActivty.class, tap(early, R.id.twitter_button)).setup().get();
+		Intent earlyTweet = chosen(shadowOf(earlyTw).getNextStartedActivity());
+		assertEquals("text/plain", earlyTweet.getType());
+		assertEquals(news.getCaption(), earlyTweet.getStringExtra(Intent.EXTRA_TEXT));
+		Intent earlyWa = chosen(tap(early, R.id.whatsapp_button));
+		assertEquals("text/plain", earlyWa.getType());
+		assertEquals(news.getCaption(), earlyWa.getStringExtra(Intent.EXTRA_TEXT));
+
+		ImageView image = (ImageView) card.findViewById(R.id.iv_item_newscard_image);
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		ShareActivity share = shareActivity(home, card);
+		Uri copy = Uri.parse(share.getIntent().getStringExtra("path"));
 
 		Activity tw = Robolectric.buildActivity(TwitterShareActivty.class, tap(share, R.id.twitter_button)).setup().get();
 		Intent tweet = chosen(shadowOf(tw).getNextStartedActivity());
 		assertEquals("image/*", tweet.getType());
-		assertEquals(image, tweet.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(copy, tweet.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		Intent wa = tap(share, R.id.whatsapp_button);
 		assertEquals("com.whatsapp", wa.getPackage());
 		assertEquals("image/*", wa.getType());
-		assertEquals(image, wa.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(copy, wa.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		assertEquals(news.getCaption() + "  \n\n \n See Image " + news.getStd_res(),
 				tap(share, R.id.email_button).getStringExtra(Intent.EXTRA_TEXT));
@@ -143,7 +169,8 @@ public class ShareTest extends ServerTestBase {
 	public void newsShareWithoutTheAppOrNetworkToastsAndStartsNothing() {
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shareCard(0, 2)).setup().get();
 		String notInstalled = RuntimeEnvironment.getApplication().getString(R.string.appnotinstalled);
-		for (int button : new int[] {R.id.twitter_button, R.id.whatsapp_button, R.id.email_button}) {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		for (int button : new int[] {R.id.twitter_button, R.id.whatsapp_button, R.id.email_button, R.id.message_button}) {
 			ShadowToast.reset();
 			assertNull(tap(share, button));
 			assertEquals(notInstalled, ShadowToast.getTextOfLatestToast());
@@ -190,5 +217,9 @@ public class ShareTest extends ServerTestBase {
 		Intent post = shadowOf(fb).getNextStartedActivity();
 		assertEquals("com.facebook.katana", post.getPackage());
 		assertTrue(post.getStringExtra(Intent.EXTRA_TEXT).startsWith(caption));
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertNull(tap(share, R.id.message_button));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.appnotinstalled), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -153,8 +154,9 @@ public class CardAdapter extends BaseAdapter {
 			ll_item_newscard_bottom.setBackgroundColor(context.getResources()
 					.getColor(R.color.bottom_card));
 		} else {
-			// a recycled view may have had the image hidden
+			// a recycled view may have had the image hidden and the no-image colour
 			imagecontainer.setVisibility(View.VISIBLE);
+			ll_item_newscard_bottom.setBackgroundColor(Color.TRANSPARENT);
 			loader.load_in_imageview(obj.getStd_res(), iv_item_newscard_image);
 		}
 		tv_item_newscard_name.setText(obj.getUser_username());
@@ -389,9 +391,12 @@ public class CardAdapter extends BaseAdapter {
 					"share_image_" + System.currentTimeMillis() + ".png");
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
-			// PNG is lossless, so the quality argument 90 is ignored.
-			bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
-			out.close();
+			try {
+				// PNG is lossless, so the quality argument 90 is ignored.
+				bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+			} finally {
+				out.close();
+			}
 			bmpUri = Uri.fromFile(file);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -414,14 +419,18 @@ public class CardAdapter extends BaseAdapter {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(str);
 		// Tokens are split on single spaces only; any other whitespace stays inside a token.
 		String[] arr = str.trim().split(" ");
+		int end = 0;
 		for (int i = 0; i < arr.length; i++) {
+			// Each token is looked up after the one before it, so a repeated tag or a tag inside
+			// an earlier word still gets its own place.
+			int start = str.indexOf(arr[i], end);
+			end = start + arr[i].length();
 			if (arr[i].startsWith("#") || arr[i].startsWith("http")) {
 				mytext name = new mytext();
 				name.setStr(arr[i]);
-				// Offsets are taken in the untrimmed string, matching ssb, and a repeated token
-				// resolves to its first occurrence. Example: in "Go #derby now", "#derby" spans 3
-				// to 9.
-				name.setStart(str.indexOf(arr[i]));
+				// Offsets are taken in the untrimmed string, matching ssb. Example: in
+				// "Go #derby now", "#derby" spans 3 to 9.
+				name.setStart(start);
 				name.setEnd();
 
 				final String clickString = str.substring(name.getStart(),

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -188,8 +189,9 @@ public class UserNameTagAdapter extends BaseAdapter {
 			viewHolder.ll_item_newscard_bottom.setBackgroundColor(context
 					.getResources().getColor(R.color.bottom_card));
 		} else {
-			// a recycled row may have had its image hidden
+			// a recycled row may have had its image hidden and the no-image colour
 			viewHolder.imagecontainer.setVisibility(View.VISIBLE);
+			viewHolder.ll_item_newscard_bottom.setBackgroundColor(Color.TRANSPARENT);
 
 			loader.load_in_imageview(news.getStd_res(),
 					viewHolder.iv_item_newscard_image);
@@ -338,8 +340,11 @@ public class UserNameTagAdapter extends BaseAdapter {
 				// Creates the Downloads folder if it does not exist yet.
 				file.getParentFile().mkdirs();
 				FileOutputStream out = new FileOutputStream(file);
-				bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
-				out.close();
+				try {
+					bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+				} finally {
+					out.close();
+				}
 				bmpUri = Uri.fromFile(file);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -365,11 +370,16 @@ public class UserNameTagAdapter extends BaseAdapter {
 		// Offsets come from indexOf on the untrimmed str, so they line up with ssb even though
 		// splitting uses the trimmed copy.
 		String[] arr = str.trim().split(" ");
+		int end = 0;
 		for (int i = 0; i < arr.length; i++) {
+			// Each token is looked up after the one before it, so a repeated tag or a tag inside
+			// an earlier word still gets its own place.
+			int start = str.indexOf(arr[i], end);
+			end = start + arr[i].length();
 			if (arr[i].startsWith("#") || arr[i].startsWith("http")) {
 				mytext name = new mytext();
 				name.setStr(arr[i]);
-				name.setStart(str.indexOf(arr[i]));
+				name.setStart(start);
 				// Must run after setStr and setStart. For a start of 5 and "#derby", end is 11,
 				// exclusive.
 				name.setEnd();

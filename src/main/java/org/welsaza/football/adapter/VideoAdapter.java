@@ -406,12 +406,17 @@ public class VideoAdapter extends BaseAdapter {
 		// Tokens are split on single spaces. Any token starting with "#" or "http" becomes a link,
 		// including punctuation attached to it.
 		String[] arr = str.trim().split(" ");
+		int end = 0;
 		for (int i = 0; i < arr.length; i++) {
+			// Each token is looked up after the one before it, so a repeated tag or a tag inside
+			// an earlier word still gets its own place.
+			int start = str.indexOf(arr[i], end);
+			end = start + arr[i].length();
 			if(arr[i].startsWith("#")||arr[i].startsWith("http"))
 			{
 				mytext name = new mytext();
 				name.setStr(arr[i]);
-				name.setStart(str.indexOf(arr[i]));
+				name.setStart(start);
 				name.setEnd();
 				final String clickString = str.substring(name.getStart(),name.getEnd());
 				ssb.setSpan(new ClickableSpan() {

@@ -27,13 +27,15 @@ public class ConnectionReceiver extends BroadcastReceiver {
 
 	/**
 	 * True only when the top activity of the first running task belongs to this app's package; the
-	 * two package names are compared ignoring case.
+	 * two package names are compared ignoring case. No running task gives false.
 	 */
 	public static boolean isAppRunning(final Context context) {
 		final ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		final List<RunningTaskInfo> procInfos = activityManager
 				.getRunningTasks(Integer.MAX_VALUE);
+		if (procInfos.isEmpty())
+			return false;
 		final ComponentName activity = procInfos.get(0).topActivity;
 		if (activity.getPackageName().toString()
 				.equalsIgnoreCase(context.getPackageName().toString())) {

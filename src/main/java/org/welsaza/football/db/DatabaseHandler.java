@@ -88,8 +88,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			} else {
 				count = "1";
 			}
-
+			cursor.close();
 		}
+		db.close();
 		return count;
 	}
 

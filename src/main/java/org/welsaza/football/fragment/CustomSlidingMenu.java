@@ -41,12 +41,14 @@ public class CustomSlidingMenu extends Fragment implements AdapterView.OnItemCli
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 				teams = new JsonParsing().GetTeamList(response);
-				list.setAdapter(new TeamsAdapter(getActivity(), R.layout.item_team, teams));
+				// the list's own context, as an answer may come after a re-created screen has
+				// dropped this menu
+				list.setAdapter(new TeamsAdapter(list.getContext(), R.layout.item_team, teams));
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				new MyToast(getActivity(), R.string.loading_fail);
+				new MyToast(list.getContext(), R.string.loading_fail);
 			}
 		});
 		return view;

@@ -44,11 +44,17 @@ public class NewsFragment extends Fragment {
 	String TAG = "TAG";
 	boolean flag = true;
 
+	public NewsFragment() {
+	}
+
 	public NewsFragment(String url , String team_image) {
+		// Kept as arguments, which the system hands back when it re-creates the fragment.
+		Bundle args = new Bundle();
 		// create_url appends the page number, so a base of "feed" gives "feed?currentpage=1" on
 		// the first request.
-		this.url = url + "?currentpage=";
-		this.team_image = team_image;
+		args.putString("url", url + "?currentpage=");
+		args.putString("team_image", team_image);
+		setArguments(args);
 	}
 
 	@Override
@@ -60,6 +66,8 @@ public class NewsFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle saved) {
 		super.onCreate(saved);
+		url = getArguments().getString("url");
+		team_image = getArguments().getString("team_image");
 		Log.i(TAG, "onCreate");
 
 	}
@@ -166,6 +174,9 @@ public class NewsFragment extends Fragment {
     }
 
     public void Get_Teams(String url_news, final boolean add_toList) {
+		// No page is appended while any request runs; onFinish turns paging back on.
+		flag = false;
+		final int page = pagecounter;
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url_news, null, new JsonHttpResponseHandler() {
@@ -192,6 +203,9 @@ public class NewsFragment extends Fragment {
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				// A failed append gives its page back, so the next scroll asks for it again.
+				if (add_toList && page == pagecounter)
+					pagecounter--;
 				new MyToast(getActivity(), R.string.loading_fail);
 			}
 
@@ -201,6 +215,9 @@ public class NewsFragment extends Fragment {
 				super.onSuccess(statusCode, headers, response);
 				Log.i("response", response.toString());
 
+				// A refresh since this append was asked for reset the pages, so its page is stale.
+				if (add_toList && page != pagecounter)
+					return;
 				if (add_toList)
 					add_tolist(response);
 				else {

@@ -43,10 +43,16 @@ public class PlayersFragment extends Fragment {
     String TAG = "TAG";
     boolean flag = true;
 
+    public PlayersFragment() {
+    }
+
     public PlayersFragment(String url) {
+        // Kept as arguments, which the system hands back when it re-creates the fragment.
+        Bundle args = new Bundle();
         // create_url appends the page number, so a base of "feed" gives "feed?currentpage=1" on
         // the first request.
-        this.url = url + "?currentpage=";
+        args.putString("url", url + "?currentpage=");
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +64,7 @@ public class PlayersFragment extends Fragment {
     @Override
     public void onCreate(Bundle saved) {
         super.onCreate(saved);
+        url = getArguments().getString("url");
         Log.i(TAG, "onCreate");
 
     }
@@ -158,6 +165,9 @@ public class PlayersFragment extends Fragment {
 
 
     public void Get_Teams(String url_news, final boolean add_toList) {
+        // No page is appended while any request runs; onFinish turns paging back on.
+        flag = false;
+        final int page = pagecounter;
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url_news, null, new JsonHttpResponseHandler() {
@@ -186,6 +196,9 @@ public class PlayersFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers,
                                   Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                // A failed append gives its page back, so the next scroll asks for it again.
+                if (add_toList && page == pagecounter)
+                    pagecounter--;
                 new MyToast(getActivity(), R.string.loading_fail);
             }
 
@@ -195,6 +208,9 @@ public class PlayersFragment extends Fragment {
                 super.onSuccess(statusCode, headers, response);
                 Log.i("response", response.toString());
 
+                // A refresh since this append was asked for reset the pages, so its page is stale.
+                if (add_toList && page != pagecounter)
+                    return;
                 if (add_toList)
                     add_tolist(response);
                 else {

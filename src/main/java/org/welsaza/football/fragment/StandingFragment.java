@@ -25,13 +25,20 @@ public class StandingFragment extends Fragment {
 	String url;
 	StandingAdapter adapter;
 
+	public StandingFragment() {
+	}
+
 	public StandingFragment(String url) {
-		this.url = url;
+		// Kept as arguments, which the system hands back when it re-creates the fragment.
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		url = getArguments().getString("url");
 		View view = inflater.inflate(R.layout.activity_list, container, false);
 		adapter = new StandingAdapter(getActivity());
 		((ListView) view.findViewById(R.id.list)).setAdapter(adapter);

@@ -39,13 +39,12 @@ public class TwitterShareActivty extends Activity {
 		String Std_res = news.getStd_res();
 		String caption = news.getCaption();
 
-		// An empty std_res means a text-only share. Otherwise the image is shared from the "path"
-		// extra, and a missing path yields an empty URI.
-		if (Std_res.equalsIgnoreCase("")) {
+		// An empty std_res or a missing "path" extra means a text-only share. Otherwise the image
+		// is shared from the "path" extra.
+		if (Std_res.equalsIgnoreCase("") || !getIntent().hasExtra("path")) {
 			dialog(caption);
 		} else {
-			path = getIntent().hasExtra("path") ? getIntent().getExtras()
-					.getString("path") : "";
+			path = getIntent().getExtras().getString("path");
 
 			dialog(path, caption);
 

@@ -56,8 +56,10 @@ public class ConnectionReceiverTest {
 	}
 
 	@Test
-	public void noToastWhenAnotherAppIsOnTop() {
+	public void noToastWhenAnotherAppOrNoTaskIsOnTop() {
 		topTask("com.other.app");
+		assertEquals(null, toastAfterBroadcast(network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED)));
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
 		assertEquals(null, toastAfterBroadcast(network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED)));
 	}
 }
