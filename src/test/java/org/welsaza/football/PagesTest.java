@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -133,7 +134,12 @@ public class PagesTest extends ServerTestBase {
 			server.stop();
 			ShadowToast.reset();
 			list.setSelection(list.getAdapter().getCount() - 1);
-			waitFor(() -> ShadowToast.shownToastCount() > 0);
+			// the page's smooth scroll to the end never settles while the looper's clock stands
+			// still, so tasks run one at a time here and the scroll is then stopped
+			long end = System.currentTimeMillis() + 10000;
+			while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end)
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			list.smoothScrollBy(0, 0);
 			assertEquals(home.getString(R.string.loading_fail), ShadowToast.getTextOfLatestToast());
 			server = StubServer.start(8080);
 			list.setSelection(0);
