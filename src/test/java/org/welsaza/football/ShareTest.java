@@ -58,8 +58,13 @@ public class ShareTest extends ServerTestBase {
 		HomeActivity home = openHome(0);
 		ListView list = (ListView) page(home, page).findViewById(R.id.pull_list);
 		waitFor(() -> list.getAdapter() != null);
+		return shareIntent(home, list.getAdapter().getView(position, null, list));
+	}
+
+	/** Taps the card's share button and returns what it starts. */
+	static Intent shareIntent(HomeActivity home, View card) {
 		shadowOf(home).clearNextStartedActivities();
-		list.getAdapter().getView(position, null, list).findViewById(R.id.iv_item_newscard_share).performClick();
+		card.findViewById(R.id.iv_item_newscard_share).performClick();
 		return shadowOf(home).getNextStartedActivity();
 	}
 
@@ -119,12 +124,6 @@ public class ShareTest extends ServerTestBase {
 		assertTrue(share.isFinishing());
 	}
 
-	static ShareActivity shareActivity(HomeActivity home, View card) {
-		shadowOf(home).clearNextStartedActivities();
-		card.findViewById(R.id.iv_item_newscard_share).performClick();
-		return Robolectric.buildActivity(ShareActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-	}
-
 	@Test
 	public void imageNewsCardSharesTheCaptionUntilItsImageIsShownThenTheImage() {
 		HomeActivity home = openHome(0);
@@ -133,7 +132,7 @@ public class ShareTest extends ServerTestBase {
 		View card = list.getAdapter().getView(1, null, list);
 		install("com.twitter.android", "com.whatsapp", "com.google.android.gm");
 
-		ShareActivity early = shareActivity(home, card);
+		ShareActivity early = Robolectric.buildActivity(ShareActivity.class, shareIntent(home, card)).setup().get();
 		News news = (News) early.getIntent().getSerializableExtra("news");
 		assertEquals("n1", news.getMedia_id());
 		assertFalse(early.getIntent().hasExtra("path"));
@@ -147,7 +146,7 @@ public class ShareTest extends ServerTestBase {
 
 		ImageView image = (ImageView) card.findViewById(R.id.iv_item_newscard_image);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
-		ShareActivity share = shareActivity(home, card);
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shareIntent(home, card)).setup().get();
 		Uri copy = Uri.parse(share.getIntent().getStringExtra("path"));
 
 		Activity tw = Robolectric.buildActivity(TwitterShareActivty.class, tap(share, R.id.twitter_button)).setup().get();
