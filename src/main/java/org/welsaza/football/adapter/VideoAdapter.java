@@ -326,7 +326,7 @@ public class VideoAdapter extends BaseAdapter {
 		}
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent i = new Intent(context, ShareVideoActivity.class);
 			Bundle args = new Bundle();
 			args.putString("vid_caption",news.get(position).getCaption());

@@ -102,18 +102,18 @@ public class StadiumFragment extends Fragment {
 	class OnScroll implements AbsListView.OnScrollListener {
 
 		@Override
-		public void onScrollStateChanged(AbsListView arg0, int arg1) {
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 		}
 
 		@Override
-		public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+		public void onScroll(AbsListView view, int firstVisibleItem,
+				int visibleItemCount, int totalItemCount) {
 			if (flag) {
-				// arg1 is the first visible row, arg2 the visible count and arg3 the total. Their
-				// sum equals the total once the last row shows. The zero check skips an empty
-				// list.
-				if ((arg1 + arg2 == arg3) && arg3 != 0) {
-					listView.smoothScrollToPosition(arg1 - 1);
+				// The zero check skips an empty list.
+				if ((firstVisibleItem + visibleItemCount == totalItemCount)
+						&& totalItemCount != 0) {
+					listView.smoothScrollToPosition(firstVisibleItem - 1);
 					// onFinish sets this back, so only one page request runs at a time.
 					flag = false;
 					String loading_url = create_url();
