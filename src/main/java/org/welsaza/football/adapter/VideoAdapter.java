@@ -177,18 +177,18 @@ public class VideoAdapter extends BaseAdapter {
 		public final ImageView iv_item_newscard_report;
 		public final TextView tv_item_newscard_number_like;
 		public final TextView tv_item_newscard_caption;
-		public ViewHolder( final ImageView iv_item_newscard_logo2,final ImageView iv_item_newscard_image2,final TextView tv_item_newscard_name2,
-				final TextView tv_item_newscard_time_ago2,final ImageView iv_item_newscard_like2,final ImageView iv_item_newscard_share2,
-				final ImageView iv_item_newscard_report2,final TextView tv_item_newscard_number_like2,final TextView tv_item_newscard_caption2) {
-			iv_item_newscard_logo=iv_item_newscard_logo2;
-			iv_item_newscard_image=iv_item_newscard_image2;
-			tv_item_newscard_name=tv_item_newscard_name2;
-			tv_item_newscard_time_ago=tv_item_newscard_time_ago2;
-			iv_item_newscard_like=iv_item_newscard_like2;
-			iv_item_newscard_share=iv_item_newscard_share2;
-			iv_item_newscard_report=iv_item_newscard_report2;
-			tv_item_newscard_number_like=tv_item_newscard_number_like2;
-			tv_item_newscard_caption=tv_item_newscard_caption2;
+		public ViewHolder( final ImageView iv_item_newscard_logo,final ImageView iv_item_newscard_image,final TextView tv_item_newscard_name,
+				final TextView tv_item_newscard_time_ago,final ImageView iv_item_newscard_like,final ImageView iv_item_newscard_share,
+				final ImageView iv_item_newscard_report,final TextView tv_item_newscard_number_like,final TextView tv_item_newscard_caption) {
+			this.iv_item_newscard_logo=iv_item_newscard_logo;
+			this.iv_item_newscard_image=iv_item_newscard_image;
+			this.tv_item_newscard_name=tv_item_newscard_name;
+			this.tv_item_newscard_time_ago=tv_item_newscard_time_ago;
+			this.iv_item_newscard_like=iv_item_newscard_like;
+			this.iv_item_newscard_share=iv_item_newscard_share;
+			this.iv_item_newscard_report=iv_item_newscard_report;
+			this.tv_item_newscard_number_like=tv_item_newscard_number_like;
+			this.tv_item_newscard_caption=tv_item_newscard_caption;
 			
 		}	
 
@@ -252,11 +252,11 @@ public class VideoAdapter extends BaseAdapter {
 		int position;
 		ImageView iv_like;
 		TextView tv_nolike;
-		public OnLikeListener(int pos,ImageView iv_like2,TextView tv_nolike2)
+		public OnLikeListener(int pos,ImageView iv_like,TextView tv_nolike)
 		{
 			this.position=pos;
-			this.iv_like=iv_like2;
-			this.tv_nolike=tv_nolike2;
+			this.iv_like=iv_like;
+			this.tv_nolike=tv_nolike;
 		}
 		@Override
 		public void onClick(View v) {
@@ -319,10 +319,10 @@ public class VideoAdapter extends BaseAdapter {
 	class onshareListener implements View.OnClickListener{
 		int position;
 		ImageView ImageView;
-		public onshareListener(int position2,ImageView iv_item_newscard_image2)
+		public onshareListener(int position,ImageView iv_item_newscard_image)
 		{
-			this.position=position2;
-			this.ImageView=iv_item_newscard_image2;
+			this.position=position;
+			this.ImageView=iv_item_newscard_image;
 		}
 		
 		@Override
