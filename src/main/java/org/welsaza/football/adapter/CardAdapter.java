@@ -338,11 +338,11 @@ public class CardAdapter extends BaseAdapter {
 
 	class onshareListener implements View.OnClickListener {
 		int position;
-		ImageView ImageView;
+		ImageView imageView;
 
 		public onshareListener(int position, ImageView imageView) {
 			this.position = position;
-			this.ImageView = imageView;
+			this.imageView = imageView;
 		}
 
 		/**
@@ -355,7 +355,7 @@ public class CardAdapter extends BaseAdapter {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("news", getItem(position));
 			if (!getItem(position).getStd_res().equalsIgnoreCase("")) {
-				Uri uri = getLocalBitmapUri(ImageView);
+				Uri uri = getLocalBitmapUri(imageView);
 				// If the image is not a bitmap yet or the write failed, the share goes ahead
 				// without a path.
 				if (uri != null) {

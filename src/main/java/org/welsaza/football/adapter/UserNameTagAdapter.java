@@ -444,11 +444,11 @@ public class UserNameTagAdapter extends BaseAdapter {
 	class onshareListener implements View.OnClickListener {
 
 		int position;
-		ImageView ImageView;
+		ImageView imageView;
 
-		public onshareListener(int position, ImageView ImageView) {
+		public onshareListener(int position, ImageView imageView) {
 			this.position = position;
-			this.ImageView = ImageView;
+			this.imageView = imageView;
 		}
 
 		@Override
@@ -464,7 +464,7 @@ public class UserNameTagAdapter extends BaseAdapter {
 			// is passed.
 			if (!getItem(position).getStd_res().equalsIgnoreCase("")) {
 
-				Uri uri = getLocalBitmapUri(ImageView);
+				Uri uri = getLocalBitmapUri(imageView);
 
 				// no file when the image is not loaded yet or saving failed
 				if (uri != null) {

@@ -318,11 +318,11 @@ public class VideoAdapter extends BaseAdapter {
 	}
 	class onshareListener implements View.OnClickListener{
 		int position;
-		ImageView ImageView;
+		ImageView imageView;
 		public onshareListener(int position,ImageView iv_item_newscard_image)
 		{
 			this.position=position;
-			this.ImageView=iv_item_newscard_image;
+			this.imageView=iv_item_newscard_image;
 		}
 		
 		@Override
