@@ -410,11 +410,11 @@ public class CardAdapter extends BaseAdapter {
 	public void linkfy(TextView hashView, final int position) {
 		String sentence = hashView.getText().toString();
 		hashView.setMovementMethod(LinkMovementMethod.getInstance());
-		hashView.setText(addClickablePart1(sentence, position),
+		hashView.setText(addClickablePart(sentence, position),
 				TextView.BufferType.SPANNABLE);
 	}
 
-	private SpannableStringBuilder addClickablePart1(String str,
+	private SpannableStringBuilder addClickablePart(String str,
 			final int position) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(str);
 		// Tokens are split on single spaces only; any other whitespace stays inside a token.

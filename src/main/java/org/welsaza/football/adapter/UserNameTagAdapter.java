@@ -356,7 +356,7 @@ public class UserNameTagAdapter extends BaseAdapter {
 	public void linkfy(TextView hashView, final int position) {
 		String sentence = hashView.getText().toString();
 		hashView.setMovementMethod(LinkMovementMethod.getInstance());
-		hashView.setText(addClickablePart1(sentence, position),
+		hashView.setText(addClickablePart(sentence, position),
 				TextView.BufferType.SPANNABLE);
 	}
 
@@ -364,7 +364,7 @@ public class UserNameTagAdapter extends BaseAdapter {
 	 * Makes every space-separated word that starts with "#" or "http" clickable. A hashtag opens
 	 * SearchHashTags and a link opens WebSearchActivity.
 	 */
-	private SpannableStringBuilder addClickablePart1(String str,
+	private SpannableStringBuilder addClickablePart(String str,
 			final int position) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(str);
 		// Offsets come from indexOf on the untrimmed str, so they line up with ssb even though

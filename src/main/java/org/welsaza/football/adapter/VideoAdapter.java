@@ -397,10 +397,10 @@ public class VideoAdapter extends BaseAdapter {
 		String sentence = hashView.getText().toString();
 		// Without a link movement method, taps on the clickable spans never reach their onClick.
 		hashView.setMovementMethod(LinkMovementMethod.getInstance());
-		hashView.setText(addClickablePart1(sentence,position), TextView.BufferType.SPANNABLE);
+		hashView.setText(addClickablePart(sentence,position), TextView.BufferType.SPANNABLE);
 	}
 	
-	private SpannableStringBuilder addClickablePart1(String str,int position) {
+	private SpannableStringBuilder addClickablePart(String str,int position) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(str);
 		
 		// Tokens are split on single spaces. Any token starting with "#" or "http" becomes a link,
