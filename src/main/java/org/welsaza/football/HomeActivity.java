@@ -11,6 +11,8 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 import java.util.ArrayList;
 
 import org.welsaza.football.entites.Team;
@@ -83,7 +85,7 @@ import org.welsaza.football.utilities.Utilities;
 	        setBehindContentView(R.layout.menu_frame);
 	       
 	        getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, new CustomSlidingMenu()).commit();
-			getSlidingMenu().setTouchModeAbove(1);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			
 			mAppSectionsPagerAdapter = new AppSectionsPagerAdapter(getSupportFragmentManager(),fragments);
 	        
@@ -110,10 +112,10 @@ import org.welsaza.football.utilities.Utilities;
 					case 0:
 		                // Same mode as set in onCreate, restored whenever the first page is shown
 		                // again.
-		                getSlidingMenu().setTouchModeAbove(1);
+		                getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 						break;
 					default:
-		                getSlidingMenu().setTouchModeAbove(0);
+		                getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 						break;
 					}
 	               
@@ -165,7 +167,7 @@ import org.welsaza.football.utilities.Utilities;
 	        mViewPager.setAdapter(mAppSectionsPagerAdapter);
 	        // The new adapter starts on the first page without a page-selected call, so the
 	        // first page's touch mode is set here.
-	        getSlidingMenu().setTouchModeAbove(1);
+	        getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 	        getSlidingMenu().showContent();
 	        setTitle(team_name);
 	        tab_stauim.setText(stadium_name);

@@ -37,9 +37,9 @@ public class UILApplication extends Application implements
 	public void onCreate() {
 		super.onCreate();
 
-		// On API levels above 9, the main-thread policy is replaced with one that permits
+		// Above Gingerbread, the main-thread policy is replaced with one that permits
 		// everything, so disk and network work on the main thread is not flagged.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -11,8 +11,7 @@ public class Utilities {
 
 
     public static SharedPreferences Myshared(Context c){
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        return c.getSharedPreferences(c.getString(R.string.k_shared),0);
+        return c.getSharedPreferences(c.getString(R.string.k_shared),Context.MODE_PRIVATE);
     }
 //////////////// is First Time
     public static void Set_First_Time(Context c,boolean time){
