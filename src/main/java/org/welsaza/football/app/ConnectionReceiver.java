@@ -37,8 +37,8 @@ public class ConnectionReceiver extends BroadcastReceiver {
 		if (procInfos.isEmpty())
 			return false;
 		final ComponentName activity = procInfos.get(0).topActivity;
-		if (activity.getPackageName().toString()
-				.equalsIgnoreCase(context.getPackageName().toString())) {
+		if (activity.getPackageName()
+				.equalsIgnoreCase(context.getPackageName())) {
 			return true;
 		}
 		return false;

@@ -56,8 +56,8 @@ public class JsonParsing {
 		try {
 			for (int i = 0, l = list.length(); i < l; i++) {
 				JSONObject object = list.getJSONObject(i);
-				Team news = ParseTeam(object);
-				data.add(news);
+				Team team = ParseTeam(object);
+				data.add(team);
 			}
 
 		} catch (JSONException e) {

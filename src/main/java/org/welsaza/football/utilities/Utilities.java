@@ -14,10 +14,10 @@ public class Utilities {
         return c.getSharedPreferences(c.getString(R.string.k_shared),Context.MODE_PRIVATE);
     }
 //////////////// is First Time
-    public static void Set_First_Time(Context c,boolean time){
+    public static void Set_First_Time(Context c,boolean first_time){
         SharedPreferences shared = Myshared(c);
         // commit() writes synchronously, so the value is stored before this method returns.
-        shared.edit().putBoolean(c.getString(R.string.k_isfirst_time), time).commit();
+        shared.edit().putBoolean(c.getString(R.string.k_isfirst_time), first_time).commit();
     }
 
     public static boolean is_first_time(Context c){
@@ -59,9 +59,9 @@ public class Utilities {
 
 
     ///////////// is Play ////////////////////
-    public static void Set_sound_isplay(Context c,boolean time){
+    public static void Set_sound_isplay(Context c,boolean isplay){
         SharedPreferences shared = Myshared(c);
-        shared.edit().putBoolean(c.getString(R.string.k_sound_isplay), time).commit();
+        shared.edit().putBoolean(c.getString(R.string.k_sound_isplay), isplay).commit();
     }
 
     public static boolean is_sound_isplay(Context c){
@@ -109,9 +109,9 @@ public class Utilities {
 
 
 
-    public static void Set_app_url(Context c, String team_id) {
+    public static void Set_app_url(Context c, String app_url) {
         SharedPreferences shared = Myshared(c);
-        shared.edit().putString(c.getString(R.string.K_app_url), team_id).commit();
+        shared.edit().putString(c.getString(R.string.K_app_url), app_url).commit();
 
     }
 
